@@ -1,0 +1,5 @@
+package emoji.guessgame.free;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
