@@ -15,13 +15,17 @@ import android.database.Cursor;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garvazo.guesstheplace.service.MusicHandler;
 import com.garvazo.guesstheplace.service.RateService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import emoji.guessgame.free.R;
 
@@ -168,7 +172,7 @@ public class GameTest extends AppTestBase {
 		GameActivity game = startGame("1");
 		tap(game, answer(game));
 		latestDialog().findViewById(R.id.ivnext).performClick();
-		GameActivity second = next(game, GameActivity.class);
+		next(game, GameActivity.class);
 		Dialog rate = latestDialog();
 		assertNotNull(rate.findViewById(R.id.rateBtn));
 		rate.findViewById(R.id.laterBtn).performClick();
@@ -190,6 +194,14 @@ public class GameTest extends AppTestBase {
 		idle(3000);
 		Intent service = shadowOf(third.getApplication()).getNextStartedService();
 		assertEquals(RateService.class.getName(), service.getComponent().getClassName());
+
+		RateService overlay = Robolectric.buildService(RateService.class, service).create().startCommand(0, 1).get();
+		ShadowWindowManagerImpl windows = Shadow.extract(overlay.getSystemService(Context.WINDOW_SERVICE));
+		View shown = windows.getViews().get(windows.getViews().size() - 1);
+		assertEquals(app.getString(R.string.rateDlg), ((TextView) shown).getText().toString());
+		idle(5000);
+		assertFalse(windows.getViews().contains(shown));
+		assertTrue(shadowOf(overlay).isStoppedBySelf());
 	}
 
 	@Test

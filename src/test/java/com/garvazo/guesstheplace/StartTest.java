@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import emoji.guessgame.free.R;
 
-/** The app's start: the launcher opens the main menu. */
+/** The app's start: the launcher opens the main menu, with its banner. */
 public class StartTest extends AppTestBase {
 
 	@Test
@@ -29,5 +29,6 @@ public class StartTest extends AppTestBase {
 		assertEquals(app.getString(R.string.app_name), title.getText().toString());
 		assertTrue(title.isShown());
 		assertTrue(main.findViewById(R.id.btnPlay).isShown());
+		assertTrue(main.findViewById(R.id.adView).isShown());
 	}
 }
