@@ -127,13 +127,14 @@ public class DAO {
 		// Move to first row
 		cursor.moveToFirst();
 
-		// The cursor is never closed on either path.
 		if (cursor.getCount() > 0) {
 			int next_place_id = cursor.getInt(cursor
 					.getColumnIndex(PL_WEB_ID));
+			cursor.close();
 
 			return next_place_id;
 		} else {
+			cursor.close();
 			return 0;
 		}
 	}
@@ -151,9 +152,11 @@ public class DAO {
 		if (cursor.getCount() > 0) {
 			int next_place_id = cursor.getInt(cursor
 					.getColumnIndex(PL_WEB_ID));
+			cursor.close();
 
 			return next_place_id;
 		} else {
+			cursor.close();
 			return 0;
 		}
 	}
@@ -182,7 +185,9 @@ public class DAO {
 		// Move to first row
 		cursor.moveToFirst();
 
-		return cursor.getInt(cursor.getColumnIndex("completed_number")) + 1;
+		int placeNumber = cursor.getInt(cursor.getColumnIndex("completed_number")) + 1;
+		cursor.close();
+		return placeNumber;
 
 	}
 
@@ -195,7 +200,9 @@ public class DAO {
 		// Move to first row
 		cursor.moveToFirst();
 		// MAX is NULL on an empty table and reads as 0, so the first added place gets order 1.
-		return cursor.getInt(cursor.getColumnIndex("max_order"));
+		int maxOrder = cursor.getInt(cursor.getColumnIndex("max_order"));
+		cursor.close();
+		return maxOrder;
 	}
 
 	// reset the game
@@ -332,7 +339,9 @@ public class DAO {
 		// Move to first row
 		cursor.moveToFirst();
 		// Throws on an empty table, because moveToFirst fails and getInt has no row to read.
-		return cursor.getInt(cursor.getColumnIndex(PL_WEB_ID));
+		int lastPlace = cursor.getInt(cursor.getColumnIndex(PL_WEB_ID));
+		cursor.close();
+		return lastPlace;
 	}
 
 	// get place wikipedia
@@ -344,7 +353,9 @@ public class DAO {
 				new String[] { String.valueOf(plID) });
 		// Move to first row
 		cursor.moveToFirst();
-		return cursor.getString(cursor.getColumnIndex(PL_WIKIPEDIA));
+		String wikipedia = cursor.getString(cursor.getColumnIndex(PL_WIKIPEDIA));
+		cursor.close();
+		return wikipedia;
 	}
 
 	public void addPlace(String pl_name, String pl_country, String pl_city,

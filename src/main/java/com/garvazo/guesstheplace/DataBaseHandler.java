@@ -193,6 +193,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 	    	
 		}catch(IOException e) {
 			e.printStackTrace();
+			return;
 		}
 	    
 
@@ -228,6 +229,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 			cursor.close();
 			
 			//Open the existing database for writing
+			myDataBase.close();
 			myDataBase = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
 
 			//STEP 3 : Now We Update pl_image,pl_country columns in the places table with new data.

@@ -97,7 +97,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 	final static String KEY_WEB_ID = "pl_web_id";
 	final static String KEY_ORDER = "pl_order";
 
-	static CustomDialog dialog;
+	CustomDialog dialog;
 	Dialog dialogcoins;
 	Dialog dislogwatchvideo;
 	Animation animZoomIn, animZoomOut, animBlink;
@@ -375,6 +375,12 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 				}
 
 				Bitmap bmp = BitmapFactory.decodeStream(istr);
+				try {
+					if (istr != null)
+						istr.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 
 				plImage.setImageBitmap(bmp);
 				plLargeImage.setImageBitmap(bmp);
@@ -609,6 +615,8 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		// Notify Chartboost SDK that the Activity is being destroyed.
 		Chartboost.onDestroy(this);
 		vunglePub.removeEventListeners(vungleDefaultListener);
+		db.closeDatabase();
+		dialog.db.closeDatabase();
 		super.onDestroy();
 	}
 
@@ -654,14 +662,14 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 
 			// Names with one blank are split over two rows: characters before the blank go to the
 			// first row at their own index, everything after it goes to the second row from index
-			// 0. Each row holds 10 views, so a first word over 10 characters or a second part over
-			// 10 characters indexes past the arrays.
-			if (isBlank == false) {
+			// 0. Each row holds 10 views, so a name that does not split that way fills the first
+			// row and goes on in the second.
+			if (isBlank == false && i < allSpaceviewfirtrow.length) {
 				if (!Character.toString(quizText.charAt(i)).equals(" ")) {
 					allSpaceviewfirtrow[i].setVisibility(View.VISIBLE);
 					spaceViews[i] = allSpaceviewfirtrow[i];
 				} else {
-					isBlank = true;
+					isBlank = quizText.length() - i - 1 <= allSpaceviewsecondrow.length;
 					blankcharacterPostion = i;
 					spaceViews[i] = allSpaceviewfirtrow[i];
 				}
@@ -1210,6 +1218,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 
 	private int isHelpUsed(int viewId) {
 		int state = 0;
+		c.close();
 		c = db.getHelpState(placeId);
 		if (c.getCount() != 0) {
 			switch (viewId) {
@@ -1228,6 +1237,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 	}
 	
 	private void setButtonsStateForUsedHelps() {
+		c.close();
 		c = db.getHelpState(placeId);
 		if (c.getCount() != 0) {
 			boolean hideUsed = c.getInt(c.getColumnIndex("he_hide")) == 1;
@@ -1539,8 +1549,9 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 
 	public void executeSpaceHelpIfAlreadyUsed() {
 		// Restores the letter hint on reopening: the saved position in plLetter is shown in yellow
-		// and its tile is paired and removed; "1000" means no hint was stored.
-		if (isHelpUsed(R.id.letter) == 1) {
+		// and its tile is paired and removed; "1000" means no hint was stored. isHelpUsed reports
+		// the letter hint unused so that getHelp charges each one, so the saved position tells it.
+		if (isHelpUsed(R.id.letter) == 1 || !plLetter.equals("1000")) {
 
 			if (!plLetter.equals("1000")) {
 
@@ -1632,6 +1643,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 	public int getTotalScoreNumber() {
 		Cursor cScore = db.getTotalScore();
 		int totalScore = cScore.getInt(cScore.getColumnIndex("total_score"));
+		cScore.close();
 
 		return totalScore;
 	}
@@ -1656,6 +1668,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		Cursor cCoins = db.getCoinsCount();
 		int coinsNumber = cCoins.getInt(cCoins.getColumnIndex("total_coins"))
 				- cCoins.getInt(cCoins.getColumnIndex("used_coins"));
+		cCoins.close();
 
 		return coinsNumber;
 	}

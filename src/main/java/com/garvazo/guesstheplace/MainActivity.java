@@ -293,6 +293,8 @@ public class MainActivity extends BlundellActivity implements OnClickListener, I
 
 	@Override
 	protected void onDestroy() {
+		db.closeDatabase();
+		dialog.db.closeDatabase();
 		super.onDestroy();
 	}
 

@@ -112,7 +112,9 @@ public class Utils {
 					Intent iMainActivitys = new Intent(mactivity , MainActivity.class);
 					iMainActivitys.putExtra("PlaceId", "1");
 					iMainActivitys.putExtra("isCharBootIntertialShow", isCharBootIntertialShow);
+					iMainActivitys.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					mactivity.finish();
+					mactivity.startActivity(iMainActivitys);
 				}
 				dialog.dismiss();
 

@@ -35,7 +35,7 @@ import emoji.guessgame.free.R;
 public abstract class AppTestBase {
 
 	protected Context app;
-	private final List<ShadowMediaPlayer> players = new ArrayList<>();
+	protected final List<ShadowMediaPlayer> players = new ArrayList<>();
 
 	@Before
 	public void resetApp() {

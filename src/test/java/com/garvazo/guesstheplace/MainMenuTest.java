@@ -13,6 +13,9 @@ import com.garvazo.guesstheplace.service.MusicHandler;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import emoji.guessgame.free.R;
 
@@ -109,5 +112,20 @@ public class MainMenuTest extends AppTestBase {
 		assertTrue(MusicHandler.isMuted);
 		controller.restart().start().resume();
 		assertFalse(MusicHandler.isMuted);
+	}
+
+	@Test
+	public void musicPlayerIsReleasedWhenReplacedOrQuit() {
+		startMain();
+		ShadowMediaPlayer first = players.get(sounds().indexOf(R.raw.bg_music));
+		startMain();
+		assertEquals(State.END, first.getState());
+
+		// Like a real player, the one playing now throws if it is used after its release.
+		players.get(sounds().lastIndexOf(R.raw.bg_music)).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+		MusicHandler.quit();
+		MusicHandler.setMuted(true);
+		startMain();
+		assertEquals(State.STARTED, players.get(sounds().lastIndexOf(R.raw.bg_music)).getState());
 	}
 }

@@ -3,6 +3,7 @@ package com.garvazo.guesstheplace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,19 @@ public class RulesTest extends AppTestBase {
 		game = startGame("4");
 		assertEquals(19 + 4, game.lettersGrid.getAdapter().getCount());
 		assertEquals(new String(sorted("MANHATTANWASHINGTON")), new String(sorted(realTiles(game))));
+	}
+
+	@Test
+	public void longNamesWrapIntoTheSecondRow() {
+		database().execSQL("UPDATE places SET pl_city = 'Liechtenstein', pl_is_country = 0 WHERE _plid = 4");
+		database().execSQL("UPDATE places SET pl_city = 'Bosnia Herzegovina', pl_is_country = 0 WHERE _plid = 5");
+		for (String id : new String[] { "4", "5" }) {
+			GameActivity game = startGame(id);
+			assertSame(game.spacesGrid2, game.spaceViews[12].getParent());
+			tap(game, answer(game));
+			assertEquals(answer(game), spaces(game));
+		}
+		assertEquals(25 + 5 + 5, coins());
 	}
 
 	@Test

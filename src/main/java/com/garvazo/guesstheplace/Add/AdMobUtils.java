@@ -15,7 +15,7 @@ import emoji.guessgame.free.R;
 
 /**
  * Holds two separate interstitials: one built from the app context in createAd, one built lazily
- * from the current activity for load-and-show.
+ * from the current activity's application context for load-and-show.
  */
 public class AdMobUtils {
 
@@ -81,10 +81,10 @@ public class AdMobUtils {
      * true.
      */
     public void LoadandShowInterstitial() {
-        // Created once and bound to the activity current at that moment; later calls reuse it.
+        // Created once from the application context, so it holds no activity; later calls reuse it.
         if (testInterstitial == null) {
 
-            testInterstitial = new InterstitialAd(GoogleAnalyticsApp.mCurrentActivity);
+            testInterstitial = new InterstitialAd(GoogleAnalyticsApp.mCurrentActivity.getApplicationContext());
             testInterstitial.setAdUnitId(GoogleAnalyticsApp.mCurrentActivity.getResources().getString(R.string.addMobIntertialId));
         }
         // A loaded ad is left as is so it is not thrown away by a new request.

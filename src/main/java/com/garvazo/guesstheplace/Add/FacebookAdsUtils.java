@@ -37,8 +37,10 @@ public class FacebookAdsUtils implements AdListener {
 
     public void loadInterstitialAd() {
 
-        // A new interstitial is built on every call, replacing the previous reference without
-        // destroying it.
+        // A new interstitial is built on every call; the previous one is destroyed first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(mActivity, mActivity.getResources().getString(R.string.fbIntertialId));
 
         // Set listeners for the Interstitial Ad

@@ -17,7 +17,7 @@ public class MusicHandler {
 	 */
 	public static void playMusic(final int resource){
 		if (backgroundMusic!=null){
-			backgroundMusic.reset();
+			backgroundMusic.release();
 		}
 		try{
 			// Returns null if creation fails; the following calls then throw and are caught below,
@@ -58,10 +58,12 @@ public class MusicHandler {
 		}
 	}
 	/**
-	 * Leaves the static reference set after release.
+	 * Clears the static reference after release, so a later playMusic builds a new player.
 	 */
 	public static void quit(){
-		if(backgroundMusic!=null)
+		if(backgroundMusic!=null) {
 			backgroundMusic.release();
+			backgroundMusic = null;
+		}
 	}
 }
