@@ -46,7 +46,7 @@ public class CustomDialog {
 		db.open();
 		sou = new SoundClass(context);
 		mSharedPreferences = context.getSharedPreferences("MyPref",
-				context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		editor = mSharedPreferences.edit();
 	}
 
@@ -197,8 +197,6 @@ public class CustomDialog {
 			}
 		});
 
-		final ImageView view = (ImageView) dialog
-				.findViewById(R.id.ivWatchVideostart1);
 		ivhinttake.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -303,7 +301,7 @@ public class CustomDialog {
 				// Back is handled on key up only, so one press does not launch MainActivity twice.
 				if ((arg1 == KeyEvent.KEYCODE_BACK)
 						&& (event.getAction() == KeyEvent.ACTION_UP)) {
-					Intent intent = new Intent((Activity) context,
+					Intent intent = new Intent(context,
 							MainActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -100,7 +100,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     	if(checkDB != null){
     		checkDB.close();
     	}
-    	return checkDB != null ? true : false;
+    	return checkDB != null;
     }
 	
 	/**

@@ -42,7 +42,6 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.LinearLayout.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,7 +52,6 @@ import com.blundell.tutorial.simpleinappbillingv3.ui.base.BlundellActivity;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.garvazo.guesstheplace.Add.AdMobUtils;
 import com.garvazo.guesstheplace.animation.MyBounceInterpolator;
@@ -231,7 +229,6 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		sou = new SoundClass(this);
 		cd = new ConnectionDetector(this);
 		imgLoader = new ImageLoader(getApplicationContext());
-		AdRequest adRequest = new AdRequest.Builder().build();
 		db = new DAO(this);
 		db.open();
 		siteUrl = getResources().getString(R.string.siteUrl);
@@ -254,7 +251,6 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		mSharedPreferences = getApplicationContext()
 				.getSharedPreferences("MyPref", 0); // 0 - for private mode
 		e = mSharedPreferences.edit();
-		int i = mSharedPreferences.getInt("usingNum", 0);
 
 		if (getResources().getString(R.string.langDirection).equals("rtl")) {
 			// reverse coins value position
@@ -268,12 +264,6 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 				coinsLayout.addView(coinsViews.get(z));
 			}
 		}
-
-		if (getResources().getString(R.string.langDirection).equals("rtl")) {
-			LayoutParams lp = new LayoutParams(
-					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lp.setMargins(7, 0, 0, 0);
-		} 
 
 		coinsX = (TextView) findViewById(R.id.coinsX);
 
@@ -294,7 +284,6 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		Utils.textViewTypefaceChange(getApplicationContext(), tvContinue);
 		Utils.textViewTypefaceChange(getApplicationContext(), coinsValue);
 
-		final Handler handler = new Handler();
 		coinsValue.setText(String.valueOf(getCoinsNumber()));
 
 		isTutorial = mSharedPreferences.getBoolean("isTutorial", true);
@@ -346,7 +335,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 			plWebId = c.getInt(c.getColumnIndex(KEY_WEB_ID));
 
 			title = (TextView) findViewById(R.id.title);
-			title.setText(String.valueOf("LEVEL " + db.getPlaceNumber()));
+			title.setText("LEVEL " + db.getPlaceNumber());
 			Utils.textViewTypefaceChange(getApplicationContext(), title);
 
 			if (plIsCountry == 1) {
@@ -431,7 +420,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 									startActivity(intent);
 								}
 							});
-					AlertDialog alertDialog = builder.show();
+					builder.show();
 				}
 
 				generateSpaces(quizText);
@@ -641,7 +630,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 					R.string.updatesDlg), mSharedPreferences.getString(
 					"placesNum", "0"));
 			dialog.showDialog(R.layout.blue_dialog, "updatesDlg",
-					(String) updatesDlgMsg,
+					updatesDlgMsg,
 					mSharedPreferences.getString("placesJSON", ""));
 			e.putString("placesNum", "0");
 			e.commit();
@@ -1019,13 +1008,13 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 					String.valueOf(placeId));
 
 			if (useHintCount >= (int) Math
-					.ceil((float) spaceViews.length * 0.75f)) {
+					.ceil(spaceViews.length * 0.75f)) {
 				Utils.eventFire("Hints Used 75",
-						new StringBuilder().append("Level ").append(db.getPlaceNumber()).toString());
+						"Level " + db.getPlaceNumber());
 			} else if (useHintCount >= (int) Math
-					.ceil((float) spaceViews.length * 0.5f)) {
+					.ceil(spaceViews.length * 0.5f)) {
 				Utils.eventFire("Hints Used 50",
-						new StringBuilder().append("Level ").append(db.getPlaceNumber()).toString());
+						"Level " + db.getPlaceNumber());
 			}
 		}
 		if (mSharedPreferences.getInt("playingNum", 0) >= 5) {
@@ -1174,9 +1163,9 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 	private void getSolution(boolean isAlreadyGetSolution) {
 
 		for (int i = 0; i < spaceViews.length; i++) {
-			spaceViews[i].setText(new StringBuilder().append(quizText.charAt(i)).toString());
+			spaceViews[i].setText(String.valueOf(quizText.charAt(i)));
 		}
-		Utils.eventFire("Solution", new StringBuilder().append("Level ").append(db.getPlaceNumber()).toString());
+		Utils.eventFire("Solution", "Level " + db.getPlaceNumber());
 
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
@@ -1469,7 +1458,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		String spaceChar = String.valueOf(
 				alphabetSpacesArray[pos]).toUpperCase();
 		for (int i = 0; i < lettersGrid.getChildCount(); i++) {
-			View vLetterHelp = (View) lettersGrid.getChildAt(i);
+			View vLetterHelp = lettersGrid.getChildAt(i);
 			TextView leLetterLetter = (TextView) vLetterHelp
 					.findViewById(R.id.letterButton);
 
@@ -1519,7 +1508,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 				}
 			}
 
-			View vLetterHelp = (View) lettersGrid.getChildAt(invisibleChar);
+			View vLetterHelp = lettersGrid.getChildAt(invisibleChar);
 
 			positionsMap = new HashMap<String, String>();
 			positionsMap
@@ -1567,7 +1556,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 				lettersGrid.post(new Runnable() {
 					public void run() {
 						for (int i = 0; i < lettersGrid.getChildCount(); i++) {
-							View vLetterHelp = (View) lettersGrid
+							View vLetterHelp = lettersGrid
 									.getChildAt(i);
 							TextView plLetterView = (TextView) vLetterHelp
 									.findViewById(R.id.letterButton);
@@ -1750,8 +1739,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 				System.out.println("Last place" + db.getLastPlace());
 				sou.playSound(R.raw.buttons);
 				Utils.eventFire("Level Complete",
-						new StringBuilder().append("Level ").append(
-								db.getPlaceNumber() - 1).toString());
+						"Level " + (db.getPlaceNumber() - 1));
 				int nextPlace = db.getNextPlace();
 
 				String nextPlaceId = String.valueOf(nextPlace);
@@ -1769,8 +1757,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 
 		case R.id.ivWatchVideostart1: /* Watch video Reward */
 			Utils.eventFire("Watch Reward Video",
-					new StringBuilder().append("Level ").append(
-							db.getPlaceNumber()).toString());
+					"Level " + db.getPlaceNumber());
 			showUnityAddvideo();
 			dislogwatchvideo.dismiss();
 			break;

@@ -333,10 +333,8 @@ public class MainActivity extends BlundellActivity implements OnClickListener, I
 		}
 		if (mSharedPreferences.getInt("music", 1) == 1) {
 			if (MusicHandler.isMuted) {
-				if(MusicHandler.isMuted){
-					Log.d("Yolo", "MainActivity - onResume: Music On");
-					MusicHandler.setMuted(false);
-				}
+				Log.d("Yolo", "MainActivity - onResume: Music On");
+				MusicHandler.setMuted(false);
 			}
 		}
 	}

@@ -91,10 +91,8 @@ public class Utils {
 		// Get tracker.
 		event = application.getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
 	}
-	public static void opendialogCongratulation(Activity activity, boolean isStartScreen) {
+	public static void opendialogCongratulation(final Activity activity, final boolean isStartScreen) {
 		//// RED DIALOG
-		final Activity mactivity = activity;
-		final  boolean misStartScreen = isStartScreen;
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Transparent background so only the dialog layout's own shape shows.
@@ -107,14 +105,14 @@ public class Utils {
 			@Override
 			public void onClick(View v) {
 				// Close dialog
-				if(!misStartScreen) {
+				if(!isStartScreen) {
 					MusicHandler.isJustChangeActivity = true;
-					Intent iMainActivitys = new Intent(mactivity , MainActivity.class);
+					Intent iMainActivitys = new Intent(activity , MainActivity.class);
 					iMainActivitys.putExtra("PlaceId", "1");
 					iMainActivitys.putExtra("isCharBootIntertialShow", isCharBootIntertialShow);
 					iMainActivitys.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					mactivity.finish();
-					mactivity.startActivity(iMainActivitys);
+					activity.finish();
+					activity.startActivity(iMainActivitys);
 				}
 				dialog.dismiss();
 

@@ -33,7 +33,7 @@ public class AdMobUtils {
 
     public AdMobUtils(Activity activity){
         this.mActivity = activity;
-        this.instance = this;
+        instance = this;
     }
     /**
      * The no-argument constructor creates and starts loading an interstitial, so the first call

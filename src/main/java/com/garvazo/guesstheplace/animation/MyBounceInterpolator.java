@@ -2,7 +2,7 @@ package com.garvazo.guesstheplace.animation;
 
 import android.view.animation.Interpolator;
 
-public class MyBounceInterpolator implements android.view.animation.Interpolator {
+public class MyBounceInterpolator implements Interpolator {
     double mAmplitude = 1;
     double mFrequency = 10;
 
@@ -16,9 +16,6 @@ public class MyBounceInterpolator implements android.view.animation.Interpolator
      * 1.
      */
     public float getInterpolation(float time) {
-        if (mAmplitude == 0.0) {
-
-        }
         // Divides by mAmplitude, so an amplitude of 0 makes the exponent infinite or NaN.
         return (float) (-1.0 * Math.pow(Math.E, -time / mAmplitude) *
                 Math.cos(mFrequency * time) + 1);
