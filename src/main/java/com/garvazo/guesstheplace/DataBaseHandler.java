@@ -46,7 +46,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		boolean dbExist = this.checkDataBase();
 		if(dbExist){
 			
-			SharedPreferences mSharedPreferences = myContext.getApplicationContext().getSharedPreferences("MyPref", 0);
+			SharedPreferences mSharedPreferences = myContext.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 			
 			int verCode = 0;
 			 try {

@@ -249,7 +249,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 
 
 		mSharedPreferences = getApplicationContext()
-				.getSharedPreferences("MyPref", 0); // 0 - for private mode
+				.getSharedPreferences("MyPref", MODE_PRIVATE);
 		e = mSharedPreferences.edit();
 
 		if (getResources().getString(R.string.langDirection).equals("rtl")) {
@@ -1035,7 +1035,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		final Dialog dialog = new Dialog(activity);
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_rate);
 		ImageView rateBtn = (ImageView) dialog.findViewById(R.id.rateBtn);
 		ImageView laterBtn = (ImageView) dialog.findViewById(R.id.laterBtn);
@@ -1193,7 +1193,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		dialogcoins = new Dialog(this);
 		dialogcoins.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogcoins.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0x00000000));
+				new ColorDrawable(Color.TRANSPARENT));
 		dialogcoins.setContentView(R.layout.dialog_morecoins);
 
 		ImageView ivClose = (ImageView) dialogcoins.findViewById(R.id.ivcancel);
@@ -1341,7 +1341,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		final Dialog dialog = new Dialog(activity);
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.pass_dialog);
 		ImageView getsolution = (ImageView) dialog.findViewById(R.id.rateBtn);
 		ImageView laterBtn = (ImageView) dialog.findViewById(R.id.laterBtn);
@@ -1692,7 +1692,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		dislogwatchvideo = new Dialog(this);
 		dislogwatchvideo.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dislogwatchvideo.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0x00000000));
+				new ColorDrawable(Color.TRANSPARENT));
 		dislogwatchvideo.setContentView(R.layout.blue_dialog);
 		ImageView yesBtn = (ImageView) dislogwatchvideo
 				.findViewById(R.id.ivWatchVideostart1);

@@ -215,7 +215,7 @@ public class IapScreen extends BlundellActivity implements MainMenu,View.OnClick
 
 		if (2012 == requestCode) 
 		{
-			if (-1 == resultCode) 
+			if (RESULT_OK == resultCode) 
 			{
 				dealWithSuccessfulPurchase();
 			} 
