@@ -167,11 +167,11 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		
 		
 		//STEP 1 : Copy the new database from the assets into the temporary file
-		String databaseOldVersionCopy = "database/"+DB_NAME;
+		String dbName = "database/"+DB_NAME;
 		try {
 	    	
 	    	//Open your local db as the input stream
-	    	InputStream myInput = myContext.getAssets().open(databaseOldVersionCopy);
+	    	InputStream myInput = myContext.getAssets().open(dbName);
 	 
 	    	//Path to the temporary db
 	    	String outFileName = DB_PATH+"copy";

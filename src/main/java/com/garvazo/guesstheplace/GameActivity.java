@@ -148,7 +148,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 	View popuplayout;
 	int notonClick, secondlinestart;
 	ImageView ivCoins;
-	int temp;
+	int hintPosition;
 	Handler handler, handler1, handler3, handler4;
 	int[] spaceviewelement;
 
@@ -161,7 +161,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 	boolean isVideoCompleteWatch=false,isTutorial=false;
 	TextView[] allSpaceviewfirtrow = new TextView[10];
 	TextView[] allSpaceviewsecondrow = new TextView[10];
-	int j = 0;
+	int secondRowIndex = 0;
 	int isLetterHelpOn = 0;
 	int useHintCount = 0;
 	public static AdMobUtils adManager;
@@ -220,7 +220,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 
 		new AdMobUtils(this);
 		AdMobUtils.getInstance().loadBanner();
-		AdMobUtils.getInstance().LoadandShowInterstitial();
+		AdMobUtils.getInstance().loadInterstitial();
 
 		dialog = new CustomDialog(GameActivity.this);
 
@@ -664,11 +664,11 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 				}
 
 			} else {
-				// j is a field and is never reset, so calling generateSpaces twice on one activity
+				// secondRowIndex is a field and is never reset, so calling generateSpaces twice on one activity
 				// would keep counting from the previous run.
-				allSpaceviewsecondrow[j].setVisibility(View.VISIBLE);
-				spaceViews[i] = allSpaceviewsecondrow[j];
-				j++;
+				allSpaceviewsecondrow[secondRowIndex].setVisibility(View.VISIBLE);
+				spaceViews[i] = allSpaceviewsecondrow[secondRowIndex];
+				secondRowIndex++;
 			}
 
 			spaceViews[i].setGravity(Gravity.CENTER);
@@ -778,7 +778,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 
 		// The letter pool is padded with random decoy letters up to 16 tiles; answers of 16 or
 		// more letters get 4 decoys instead, e.g. 7 letters plus 9 decoys, 18 letters plus 4.
-		int y = 16;
+		int tilesCount = 16;
 		String s = quizText.replace(" ", "");
 
 		for (int i = 0; i < s.length(); i++) {
@@ -791,10 +791,10 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 			if (i == s.length() - 1) {
 
 				if (s.length() >= 16) {
-					y = s.length() + 4;
+					tilesCount = s.length() + 4;
 				}
 
-				for (int x = s.length(); x < y; x++) {
+				for (int x = s.length(); x < tilesCount; x++) {
 					Random random = new Random();
 					int chNum = random.nextInt(alphabet.length());
 
@@ -1279,7 +1279,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 				useHintCount++;
 
 				isgetText = false;
-				temp = getRandom(spaceviewelement);
+				hintPosition = getRandom(spaceviewelement);
 				addText();
 				db.updateHelpState(placeId, "he_letter");
 
@@ -1368,20 +1368,20 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 
 	private void addText() {
 
-		// Only an empty space is revealed; if the random pick is already filled, addText1 picks
+		// Only an empty space is revealed; if the random pick is already filled, addTextAgain picks
 		// again once, guarded by isgetText so the retries do not loop forever through addText.
-		if (spaceViews[temp].getText().equals("")) {
+		if (spaceViews[hintPosition].getText().equals("")) {
 			
-			hideLetter(temp);
+			hideLetter(hintPosition);
 			
-			spaceViews[temp].setText(String.valueOf(alphabetSpacesArray[temp]).toUpperCase());
-			spaceViews[temp].setTextColor(Color.YELLOW);
+			spaceViews[hintPosition].setText(String.valueOf(alphabetSpacesArray[hintPosition]).toUpperCase());
+			spaceViews[hintPosition].setTextColor(Color.YELLOW);
 			coinsValue.setText(String.valueOf(getCoinsNumber()));
-			listpostionUsed.add(temp + "");
+			listpostionUsed.add(hintPosition + "");
 			// The revealed index is saved so executeSpaceHelpIfAlreadyUsed can restore it when the
 			// level is reopened.
-			db.addLetterHelpPos(placeId, String.valueOf(temp));
-			plLetter=String.valueOf(temp);
+			db.addLetterHelpPos(placeId, String.valueOf(hintPosition));
+			plLetter=String.valueOf(hintPosition);
 
 			stopLetterHelp();
 			checkIfFinal();
@@ -1389,7 +1389,7 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		} else {
 			// the picked space is already filled, so pick another one
 			if (isgetText == false) {
-				addText1();
+				addTextAgain();
 
 				stopLetterHelp();
 			}
@@ -1428,8 +1428,8 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 		return isAllspcefill;
 	}
 
-	private void addText1() {
-		temp = getRandom(spaceviewelement);
+	private void addTextAgain() {
+		hintPosition = getRandom(spaceviewelement);
 		
 		addText();
 		db.updateHelpState(placeId, "he_letter");

@@ -31,7 +31,7 @@ public class Utils {
 	public static boolean isCharBootIntertialShow = false;
 	public static Typeface tf;
 	public static int inAppPrice;
-	static Tracker event;
+	static Tracker tracker;
 	/**
 	 * Set when the app is opened from a notification; MainActivity reads it once and clears it.
 	 */
@@ -78,8 +78,8 @@ public class Utils {
 
 	// FOR EVENT TRACKING
 	public static void eventFire(String action, String category) {
-		// Needs initializeGoogleAnalytic to have run first, otherwise event is null.
-		event.send(new HitBuilders.EventBuilder().setAction(action)
+		// Needs initializeGoogleAnalytic to have run first, otherwise tracker is null.
+		tracker.send(new HitBuilders.EventBuilder().setAction(action)
 				.setCategory(category).setValue(1).build());
 	}
 
@@ -90,7 +90,7 @@ public class Utils {
 		GoogleAnalyticsApp application = (GoogleAnalyticsApp) context;
 
 		// Get tracker.
-		event = application.getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
+		tracker = application.getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
 	}
 	public static void opendialogCongratulation(final Activity activity, final boolean isStartScreen) {
 		//// RED DIALOG

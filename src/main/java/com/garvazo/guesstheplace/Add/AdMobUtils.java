@@ -77,10 +77,10 @@ public class AdMobUtils {
 
 
     /**
-     * Despite the name this only loads; showing happens in showAdmobInterstitial once isLoaded is
+     * Only loads; showing happens in showAdmobInterstitial once isLoaded is
      * true.
      */
-    public void LoadandShowInterstitial() {
+    public void loadInterstitial() {
         // Created once from the application context, so it holds no activity; later calls reuse it.
         if (testInterstitial == null) {
 
@@ -113,7 +113,7 @@ public class AdMobUtils {
 
                     Log.d("", "onAdClosed====");
                     //for reloading the interstitial
-                    AdMobUtils.this.LoadandShowInterstitial();
+                    AdMobUtils.this.loadInterstitial();
                 }
             });
             Log.d("", "mInterstitial====" + testInterstitial);
@@ -134,7 +134,7 @@ public class AdMobUtils {
         if (testInterstitial != null && testInterstitial.isLoaded()) {
             testInterstitial.show();
         } else {
-            LoadandShowInterstitial();
+            loadInterstitial();
             Log.d("", "no ads===");
         }
     }

@@ -60,7 +60,7 @@ public class FacebookAdsUtils implements AdListener {
                 System.out.println("==Facebook Interstitial: "+adError.getErrorMessage());
 
                 adAdmob = new AdMobUtils(mActivity);
-                adAdmob.LoadandShowInterstitial();
+                adAdmob.loadInterstitial();
 
             }
 
