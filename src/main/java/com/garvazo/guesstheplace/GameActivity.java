@@ -664,8 +664,8 @@ public class GameActivity extends BlundellActivity implements OnClickListener, I
 				}
 
 			} else {
-				// secondRowIndex is a field and is never reset, so calling generateSpaces twice on one activity
-				// would keep counting from the previous run.
+				// secondRowIndex is a field and is never reset, so calling generateSpaces twice on one
+				// activity would keep counting from the previous run.
 				allSpaceviewsecondrow[secondRowIndex].setVisibility(View.VISIBLE);
 				spaceViews[i] = allSpaceviewsecondrow[secondRowIndex];
 				secondRowIndex++;
